@@ -1,0 +1,84 @@
+package com.obrorex.bnfmnt.BeneficiaryMaintenance;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.iexceed.obrorex.Start;
+import com.iexceed.obrorex.json.JSONObject;
+import com.obrorex.db.common.Utils;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+import org.apache.camel.spring.SpringCamelContext;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+class CreateBeneficiaryTest {
+
+	private static final SpringCamelContext CONTEXT = new SpringCamelContext(new ClassPathXmlApplicationContext("routers.xml"));
+
+	private static JSONObject send(String pRequest) throws Exception {
+		return Start.dispatch(CONTEXT, pRequest);
+	}
+
+	private static JSONObject add(String pCustomerId, String pShortName, String pMore) throws Exception {
+		return send("{\"interfaceId\":\"bnfmnt__Beneficiary\",\"action\":\"Add\",\"beneficiaryDtls\":{\"customerId\":\"" + pCustomerId
+				+ "\",\"beneficiaryShortName\":\"" + pShortName + "\",\"beneficiaryName\":\"Name\",\"beneficiaryAccountNo\":\"111\"" + pMore + "}}");
+	}
+
+	private static List<tbDbtpBeneficiaryDetails> rows(String pCustomerId) {
+		EntityManager lEntityManager = new Utils().getEntityManager();
+		try {
+			return lEntityManager.createQuery("SELECT t FROM com.obrorex.bnfmnt.BeneficiaryMaintenance.tbDbtpBeneficiaryDetails t"
+					+ " WHERE t.customerId = :customerId ORDER BY t.beneficiaryId", tbDbtpBeneficiaryDetails.class)
+					.setParameter("customerId", pCustomerId).getResultList();
+		} finally {
+			lEntityManager.close();
+		}
+	}
+
+	@Test
+	void addWithoutOtpStoresAnActiveRow() throws Exception {
+		assertEquals("{}", add("A1", "mom", ",\"otpRequired\":\"N\"").toString());
+
+		List<tbDbtpBeneficiaryDetails> lRows = rows("A1");
+		assertEquals(1, lRows.size());
+		assertNotNull(lRows.get(0).getBeneficiaryId());
+		assertEquals("mom", lRows.get(0).getBeneficiaryShortName());
+		assertEquals("A", lRows.get(0).getBeneficiaryStatus());
+		assertEquals("INIT", lRows.get(0).getTxnStage());
+	}
+
+	@Test
+	void addWithOtpStoresAnInactiveRowAndAnswersTheOtpRefNo() throws Exception {
+		JSONObject lDtls = add("A2", "mom", ",\"authenticationType\":\"OTP\"").getJSONObject("beneficiaryDtls");
+
+		List<tbDbtpBeneficiaryDetails> lRows = rows("A2");
+		assertEquals(1, lRows.size());
+		assertEquals("I", lRows.get(0).getBeneficiaryStatus());
+		assertEquals("OTPSENT", lRows.get(0).getTxnStage());
+		assertEquals("success", lDtls.getString("status"));
+		assertEquals("app", lDtls.getString("respCd"));
+		assertEquals(lRows.get(0).getBeneficiaryId(), lDtls.getString("BeneId"));
+		assertFalse(lDtls.getJSONObject("data").getString("OTPRefNo").isEmpty());
+	}
+
+	@Test
+	void aShortNameTheCustomerHasIsRefusedInAnyCase() throws Exception {
+		add("A3", "mom", ",\"otpRequired\":\"N\"");
+		add("A3", "dad", ",\"otpRequired\":\"N\"");
+		add("A3", "sis", ",\"authenticationType\":\"OTP\"");
+		add("A4", "Mom", ",\"otpRequired\":\"N\"");
+
+		JSONObject lResponse = add("A3", "MOM", ",\"otpRequired\":\"N\"");
+
+		assertEquals("{\"Error\":\"Beneficiary Name already exists\",\"status\":false}", lResponse.toString());
+		List<tbDbtpBeneficiaryDetails> lRows = rows("A3");
+		assertEquals(3, lRows.size());
+		assertEquals(3, lRows.stream().map(tbDbtpBeneficiaryDetails::getBeneficiaryId).distinct().count());
+		assertEquals(1, rows("A4").size());
+	}
+}

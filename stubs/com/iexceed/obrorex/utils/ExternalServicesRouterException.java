@@ -1,0 +1,5 @@
+// Stand-in for the framework's router exception.
+package com.iexceed.obrorex.utils;
+
+public class ExternalServicesRouterException extends Exception {
+}
