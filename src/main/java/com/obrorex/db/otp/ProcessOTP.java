@@ -1,5 +1,6 @@
 package com.obrorex.db.otp;
 
+import com.iexceed.obrorex.iface.ExternalServicesRouter;
 import com.iexceed.obrorex.json.JSONObject;
 import com.iexceed.obrorex.logging.Logger;
 import com.iexceed.obrorex.logging.LoggerFactory;
@@ -15,12 +16,18 @@ import org.apache.camel.InvalidPayloadException;
 import org.apache.camel.spring.SpringCamelContext;
 import org.apache.commons.httpclient.URIException;
 
-public class ProcessOTP {
+public class ProcessOTP extends ExternalServicesRouter {
  private static final Logger LOG                   = LoggerFactory.getLoggerFactory().getFrameWorksLogger("com.iexceed.obrorex.rest",ProcessOTP.class.toString());
 
  private static final SecureRandom gRandom                 = new SecureRandom();
  // Each OTP sent, with the payload it guards, by its RefNo
  private static final Map<String, JSONObject> gOTPs        = new ConcurrentHashMap<>();
+
+	@Override
+	public void serviceRequestDispatcher(Message pMessage, SpringCamelContext pContext) throws ExternalServicesRouterException,
+			InvalidPayloadException, ClassNotFoundException, URIException {
+		process(pMessage, pContext);
+	}
 
 	public void process(Message pMessage, SpringCamelContext pContext) throws ExternalServicesRouterException,
 			InvalidPayloadException, ClassNotFoundException, URIException {
@@ -40,6 +47,25 @@ public class ProcessOTP {
 			lGenerateResponse.put("RefNo", lRefNo);
 			JSONObject lResponse = new JSONObject();
 			lResponse.put("generateOTPResponse", lGenerateResponse);
+			pMessage.getResponseObject().setResponseJson(lResponse);
+		}
+		else if (lAction.equals("Validate")) {
+			String lRefNo = lRequest.getString("RefNo");
+			JSONObject lKept = gOTPs.get(lRefNo);
+			// An OTP serves once: the first to take it off the map hands its payload on
+			if (lKept != null && lKept.getString("OTP").equals(lRequest.getString("OTP")) && gOTPs.remove(lRefNo, lKept)) {
+				JSONObject lPayload = lKept.getJSONObject("payload");
+				pMessage.getRequestObject().setRequestJson(lPayload);
+				pContext.getApplicationContext().getBean(lPayload.getString("interfaceId"), ExternalServicesRouter.class)
+						.serviceRequestDispatcher(pMessage, pContext);
+				return;
+			}
+			LOG.info("[FrameworkServices] =>OTP validation failed for RefNo " + lRefNo);
+			JSONObject lValidateResponse = new JSONObject();
+			lValidateResponse.put("RefNo", lRefNo);
+			lValidateResponse.put("status", "failure");
+			JSONObject lResponse = new JSONObject();
+			lResponse.put("validateOTPResponse", lValidateResponse);
 			pMessage.getResponseObject().setResponseJson(lResponse);
 		}
 	}

@@ -9,6 +9,9 @@ import com.iexceed.obrorex.json.JSONObject;
 import com.obrorex.db.common.Utils;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import javax.persistence.EntityManager;
 
@@ -20,6 +23,16 @@ class CreateBeneficiaryTest {
 
 	private static final SpringCamelContext CONTEXT = new SpringCamelContext(new ClassPathXmlApplicationContext("routers.xml"));
 
+	// The OTP is delivered to the log: the lines logged, to read it back
+	private static final List<String> LOG_LINES = new CopyOnWriteArrayList<>();
+	static {
+		java.util.logging.Logger.getLogger("").addHandler(new Handler() {
+			public void publish(LogRecord pRecord) { LOG_LINES.add(pRecord.getMessage()); }
+			public void flush() {}
+			public void close() {}
+		});
+	}
+
 	private static JSONObject send(String pRequest) throws Exception {
 		return Start.dispatch(CONTEXT, pRequest);
 	}
@@ -27,6 +40,15 @@ class CreateBeneficiaryTest {
 	private static JSONObject add(String pCustomerId, String pShortName, String pMore) throws Exception {
 		return send("{\"interfaceId\":\"bnfmnt__Beneficiary\",\"action\":\"Add\",\"beneficiaryDtls\":{\"customerId\":\"" + pCustomerId
 				+ "\",\"beneficiaryShortName\":\"" + pShortName + "\",\"beneficiaryName\":\"Name\",\"beneficiaryAccountNo\":\"111\"" + pMore + "}}");
+	}
+
+	private static JSONObject validate(String pRefNo, String pOTP) throws Exception {
+		return send("{\"interfaceId\":\"db__OTP\",\"action\":\"Validate\",\"RefNo\":\"" + pRefNo + "\",\"OTP\":\"" + pOTP + "\"}");
+	}
+
+	private static String otpLogged(String pRefNo) {
+		String lLine = LOG_LINES.stream().filter(l -> l.contains("OTP for RefNo " + pRefNo + " is ")).findFirst().orElseThrow();
+		return lLine.substring(lLine.lastIndexOf(' ') + 1);
 	}
 
 	private static List<tbDbtpBeneficiaryDetails> rows(String pCustomerId) {
@@ -80,5 +102,32 @@ class CreateBeneficiaryTest {
 		assertEquals(3, lRows.size());
 		assertEquals(3, lRows.stream().map(tbDbtpBeneficiaryDetails::getBeneficiaryId).distinct().count());
 		assertEquals(1, rows("A4").size());
+	}
+
+	@Test
+	void validatingTheOtpConfirmsTheBeneficiary() throws Exception {
+		String lRefNo = add("V1", "dad", ",\"authenticationType\":\"OTP\"").getJSONObject("beneficiaryDtls").getJSONObject("data").getString("OTPRefNo");
+
+		JSONObject lDtls = validate(lRefNo, otpLogged(lRefNo)).getJSONObject("beneficiaryDtls");
+
+		assertEquals("success", lDtls.getString("status"));
+		assertEquals("destroy", lDtls.getString("respCd"));
+		assertEquals("SUC-001", lDtls.getString("intMsgCd"));
+		assertEquals("A", rows("V1").get(0).getBeneficiaryStatus());
+		assertEquals("OTP Verified", rows("V1").get(0).getTxnStage());
+	}
+
+	@Test
+	void aWrongOtpChangesNothingAndAnOtpServesOnce() throws Exception {
+		String lRefNo = add("V2", "dad", ",\"authenticationType\":\"OTP\"").getJSONObject("beneficiaryDtls").getJSONObject("data").getString("OTPRefNo");
+		String lFailure = "{\"validateOTPResponse\":{\"RefNo\":\"" + lRefNo + "\",\"status\":\"failure\"}}";
+
+		assertEquals(lFailure, validate(lRefNo, "wrong").toString());
+		assertEquals("I", rows("V2").get(0).getBeneficiaryStatus());
+		assertEquals("OTPSENT", rows("V2").get(0).getTxnStage());
+
+		assertEquals("success", validate(lRefNo, otpLogged(lRefNo)).getJSONObject("beneficiaryDtls").getString("status"));
+		assertEquals(lFailure, validate(lRefNo, otpLogged(lRefNo)).toString());
+		assertEquals("A", rows("V2").get(0).getBeneficiaryStatus());
 	}
 }
