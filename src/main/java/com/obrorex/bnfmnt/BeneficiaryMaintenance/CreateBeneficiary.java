@@ -9,7 +9,10 @@ import com.iexceed.obrorex.logging.Logger;
 import com.iexceed.obrorex.logging.LoggerFactory;
 import com.iexceed.obrorex.message.Message;
 import com.iexceed.obrorex.utils.ExternalServicesRouterException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.IOException;
+import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
 
@@ -34,7 +37,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 			SpringCamelContext pContext) throws ExternalServicesRouterException,
 			InvalidPayloadException, ClassNotFoundException,URIException {
 		
-   Boolean                         lRetStatus      = false;
+   Boolean                         lRetStatus      = true;
    LOG.debug("Enter CreateInterBeneficiary class");
    
    if(pMessage.getRequestObject().getRequestJson().has("action")){
@@ -147,7 +150,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 		}
 		if(lValidState){
 			
-		 	new tbDbtpBeneficiaryDetails();
+		 	tbDbtpBeneficiaryDetails1 = new tbDbtpBeneficiaryDetails();
 			
 			
 			String lBeneficiaryType				=		null;
@@ -308,9 +311,32 @@ public class CreateBeneficiary extends ExternalServicesRouter{
  }
 
  private  Boolean ModifyBeneficiary(Message pMessage){
-	 return null;
-	 
+		LOG.debug("Enter Modify beneficiary function");
+		Utils lUtils             = new Utils();
+		Boolean lReturnStatus    = true;
 
+		JSONObject lBenDetails = pMessage.getRequestObject().getRequestJson().getJSONObject("beneficiaryDtls");
+
+		gEntityManager = lUtils.getEntityManager();
+
+		Query tbDbtpBeneficiaryDetailsNQ = gEntityManager.createNamedQuery("bnfmnt.BeneficiaryMaintainence.tbDbtpBeneficiaryDetails.Select.PK");
+		tbDbtpBeneficiaryDetailsNQ.setParameter("Param2",lBenDetails.get("beneficiaryId"));
+		tbDbtpBeneficiaryDetailsNQ.setParameter("Param1",lBenDetails.get("customerId"));
+		tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsNQ.getResultList().get(0);
+
+		try {
+			// Only the fields the request carries change
+			new ObjectMapper().readerForUpdating(tbDbtpBeneficiaryDetails1).readValue(lBenDetails.toString());
+			gEntityManager.getTransaction().begin();
+			tbDbtpBeneficiaryDetails1.setModifiedTs(LocalDateTime.now().toString());
+			lReturnStatus = UpdateTxn(tbDbtpBeneficiaryDetails1);
+		} catch (IOException ex) {
+			LOG.debug("[FrameworkServices] => Exception  ...." + ex.getMessage());
+			lReturnStatus = false;
+			gEntityManager.close();
+		}
+		buildResponse(pMessage,lReturnStatus ? "success" : "failure","msg","","","");
+		return lReturnStatus;
  }
 
 	private String genBeneId(String custId) {

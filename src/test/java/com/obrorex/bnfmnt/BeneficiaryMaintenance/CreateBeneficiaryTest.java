@@ -3,6 +3,7 @@ package com.obrorex.bnfmnt.BeneficiaryMaintenance;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.iexceed.obrorex.Start;
 import com.iexceed.obrorex.json.JSONObject;
@@ -44,6 +45,11 @@ class CreateBeneficiaryTest {
 
 	private static JSONObject validate(String pRefNo, String pOTP) throws Exception {
 		return send("{\"interfaceId\":\"db__OTP\",\"action\":\"Validate\",\"RefNo\":\"" + pRefNo + "\",\"OTP\":\"" + pOTP + "\"}");
+	}
+
+	private static JSONObject modify(String pCustomerId, String pBeneficiaryId) throws Exception {
+		return send("{\"interfaceId\":\"bnfmnt__Beneficiary\",\"action\":\"Modify\",\"beneficiaryDtls\":{\"customerId\":\"" + pCustomerId
+				+ "\",\"beneficiaryId\":\"" + pBeneficiaryId + "\",\"beneficiaryName\":\"New name\",\"beneficiaryEmail\":\"a@b.c\",\"modifiedBy\":\"u1\"}}");
 	}
 
 	private static String otpLogged(String pRefNo) {
@@ -129,5 +135,54 @@ class CreateBeneficiaryTest {
 		assertEquals("success", validate(lRefNo, otpLogged(lRefNo)).getJSONObject("beneficiaryDtls").getString("status"));
 		assertEquals(lFailure, validate(lRefNo, otpLogged(lRefNo)).toString());
 		assertEquals("A", rows("V2").get(0).getBeneficiaryStatus());
+	}
+
+	@Test
+	void deleteMarksOnlyThatRowDeleted() throws Exception {
+		add("D1", "mom", ",\"otpRequired\":\"N\"");
+		add("D1", "dad", ",\"otpRequired\":\"N\"");
+		String lDadId = rows("D1").get(1).getBeneficiaryId();
+
+		JSONObject lDtls = send("{\"interfaceId\":\"bnfmnt__Beneficiary\",\"action\":\"Delete\",\"beneficiaryDtls\":{\"customerId\":\"D1\",\"beneficiaryId\":\""
+				+ lDadId + "\"}}").getJSONObject("beneficiaryDtls");
+
+		assertEquals("success", lDtls.getString("status"));
+		assertEquals("msg", lDtls.getString("respCd"));
+		assertEquals("BEN-001", lDtls.getString("intMsgCd"));
+		assertEquals("A", rows("D1").get(0).getBeneficiaryStatus());
+		assertEquals("D", rows("D1").get(1).getBeneficiaryStatus());
+	}
+
+	@Test
+	void modifyChangesOnlyTheFieldsItCarries() throws Exception {
+		add("M1", "mom", ",\"otpRequired\":\"N\"");
+
+		JSONObject lDtls = modify("M1", rows("M1").get(0).getBeneficiaryId()).getJSONObject("beneficiaryDtls");
+
+		assertEquals("success", lDtls.getString("status"));
+		assertEquals("msg", lDtls.getString("respCd"));
+		tbDbtpBeneficiaryDetails lRow = rows("M1").get(0);
+		assertEquals("New name", lRow.getBeneficiaryName());
+		assertEquals("a@b.c", lRow.getBeneficiaryEmail());
+		assertEquals("u1", lRow.getModifiedBy());
+		assertNotNull(lRow.getModifiedTs());
+		assertEquals("mom", lRow.getBeneficiaryShortName());
+		assertEquals("111", lRow.getBeneficiaryAccountNo());
+		assertEquals("A", lRow.getBeneficiaryStatus());
+	}
+
+	@Test
+	void anAddAfterAModifyStoresAFreshRow() throws Exception {
+		add("M2", "mom", ",\"otpRequired\":\"N\"");
+		modify("M2", rows("M2").get(0).getBeneficiaryId());
+
+		add("M2", "dad", ",\"otpRequired\":\"N\"");
+
+		List<tbDbtpBeneficiaryDetails> lRows = rows("M2");
+		assertEquals("New name", lRows.get(0).getBeneficiaryName());
+		assertEquals("u1", lRows.get(0).getModifiedBy());
+		assertEquals("dad", lRows.get(1).getBeneficiaryShortName());
+		assertNull(lRows.get(1).getModifiedBy());
+		assertNull(lRows.get(1).getModifiedTs());
 	}
 }
