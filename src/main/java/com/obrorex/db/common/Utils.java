@@ -25,7 +25,7 @@ public class Utils {
 		return gEntityManagerFactory.createEntityManager();
 	}
 
-	// Writes the entity in a transaction of its own: "New" persists it, any other mode merges it.
+	// Writes the entity in a transaction of its own: "New" persists it.
 	public Boolean PostTxn(Object pEntity, String pMode) {
 		LOG.debug("Enter PostTxn");
 		Boolean lStatus = true;
@@ -33,7 +33,6 @@ public class Utils {
 		try {
 			lEntityManager.getTransaction().begin();
 			if (pMode.equals("New")) lEntityManager.persist(pEntity);
-			else lEntityManager.merge(pEntity);
 			lEntityManager.getTransaction().commit();
 		} catch (Exception ex) {
 			LOG.debug("[FrameworkServices] => Exception  ...." + ex.getMessage());
