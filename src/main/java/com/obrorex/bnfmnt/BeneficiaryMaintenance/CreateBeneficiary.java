@@ -52,8 +52,10 @@ public class CreateBeneficiary extends ExternalServicesRouter{
      ProcessCustom(pMessage,pContext);
     } catch (JSONException e) {
      e.printStackTrace();
+     buildResponse(pMessage,"failure","msg","","","");
     } catch (org.json.JSONException e) {
      e.printStackTrace();
+     buildResponse(pMessage,"failure","msg","","","");
     }
    }
   }
@@ -142,7 +144,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 		   LOG.debug("Before tbDbtpBeneficiaryDetails : " + tbDbtpBeneficiaryDetails1);
 		   LOG.debug("shortName Value From Entity : " + tbDbtpBeneficiaryDetails1.getBeneficiaryShortName());
 		   LOG.debug("ShortName getting from UI Level : "+tbDbtpBeneficiaryDetails1);
-		   if(tbDbtpBeneficiaryDetails1.getBeneficiaryShortName().equalsIgnoreCase(lBeneficiaryShortName))
+		   if(tbDbtpBeneficiaryDetails1.getBeneficiaryShortName() != null && tbDbtpBeneficiaryDetails1.getBeneficiaryShortName().equalsIgnoreCase(lBeneficiaryShortName))
 		   {
 			   lValidState=false;
 			   LOG.info("[FrameworkServices] =>Same beneficiary nick name exists");
@@ -259,6 +261,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 			//Save New Beneficiary
 			LOG.debug("Enter save beneficiary function");
 		   lReturnStatus  = lUtils.PostTxn(tbDbtpBeneficiaryDetails1,"New");
+		   if(!lReturnStatus) buildResponse(pMessage,"failure","msg","","","");
 		    
 		   // Without OTP the beneficiary is already active, so no OTP processing follows
 		   if(lBenDetails.has("otpRequired") && lBenDetails.getString("otpRequired").equalsIgnoreCase("N")){

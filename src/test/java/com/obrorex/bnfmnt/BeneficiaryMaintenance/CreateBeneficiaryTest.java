@@ -78,6 +78,11 @@ class CreateBeneficiaryTest {
 		assertEquals("mom", lRows.get(0).getBeneficiaryShortName());
 		assertEquals("A", lRows.get(0).getBeneficiaryStatus());
 		assertEquals("INIT", lRows.get(0).getTxnStage());
+
+		// A save that fails is answered as a failure, not as the {} of a stored beneficiary
+		JSONObject lFailed = add("A1", "dad", ",\"otpRequired\":\"N\",\"benefImage\":\"" + "x".repeat(300) + "\"");
+		assertEquals("failure", lFailed.getJSONObject("beneficiaryDtls").getString("status"));
+		assertEquals(1, rows("A1").size());
 	}
 
 	@Test
@@ -96,6 +101,8 @@ class CreateBeneficiaryTest {
 
 	@Test
 	void aShortNameTheCustomerHasIsRefusedInAnyCase() throws Exception {
+		// A beneficiary stored without a short name clashes with none
+		send("{\"interfaceId\":\"bnfmnt__Beneficiary\",\"action\":\"Add\",\"beneficiaryDtls\":{\"customerId\":\"A3\",\"otpRequired\":\"N\"}}");
 		add("A3", "mom", ",\"otpRequired\":\"N\"");
 		add("A3", "dad", ",\"otpRequired\":\"N\"");
 		add("A3", "sis", ",\"authenticationType\":\"OTP\"");
@@ -105,8 +112,8 @@ class CreateBeneficiaryTest {
 
 		assertEquals("{\"Error\":\"Beneficiary Name already exists\",\"status\":false}", lResponse.toString());
 		List<tbDbtpBeneficiaryDetails> lRows = rows("A3");
-		assertEquals(3, lRows.size());
-		assertEquals(3, lRows.stream().map(tbDbtpBeneficiaryDetails::getBeneficiaryId).distinct().count());
+		assertEquals(4, lRows.size());
+		assertEquals(4, lRows.stream().map(tbDbtpBeneficiaryDetails::getBeneficiaryId).distinct().count());
 		assertEquals(1, rows("A4").size());
 	}
 
