@@ -678,18 +678,18 @@ import javax.persistence.TemporalType;
 		    int prime = 31;
 		    int hash = 17;
 		    if (customerId != null) {
-		     hash = (hash * 31) + customerId.hashCode();
+		     hash = (hash * prime) + customerId.hashCode();
 		    }
 		    else {
 		     // A null id adds 0, so it hashes the same as an id whose hashCode is 0; equals still
 		     // tells them apart.
-		     hash = (hash * 31) + 0;
+		     hash = (hash * prime) + 0;
 		    }
 		    if (beneficiaryId != null) {
-		     hash = (hash * 31) + beneficiaryId.hashCode();
+		     hash = (hash * prime) + beneficiaryId.hashCode();
 		    }
 		    else {
-		     hash = (hash * 31) + 0;
+		     hash = (hash * prime) + 0;
 		    }
 		    return hash;
 		 }

@@ -69,16 +69,16 @@ public class tbDbtpBeneficiaryDetails_PK implements Serializable{
 		int prime = 31;
 		int hash = 17;
 		if (customerId != null) {
-			hash = (hash * 31) + customerId.hashCode();
+			hash = (hash * prime) + customerId.hashCode();
 		}
 		else {
-			hash = (hash * 31) + 0;
+			hash = (hash * prime) + 0;
 		}
 		if (beneficiaryId != null) {
-			hash = (hash * 31) + beneficiaryId.hashCode();
+			hash = (hash * prime) + beneficiaryId.hashCode();
 		}
 		else {
-			hash = (hash * 31) + 0;
+			hash = (hash * prime) + 0;
 		}
 		return hash;
 	}
