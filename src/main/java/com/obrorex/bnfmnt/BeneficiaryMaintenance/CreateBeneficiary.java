@@ -82,10 +82,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 			LOG.debug("In UpdateAfterOTPVal lReqObj "+lReqObj.toString());
 		   Utils lUtils             = new Utils();
 		   
-		   Boolean lCreateTxn       = true;
 		   gEntityManager= lUtils.getEntityManager();      
-		   tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = new tbDbtpBeneficiaryDetails();
-
 		   Query tbDbtpBeneficiaryDetailsNQ = gEntityManager.createNamedQuery("bnfmnt.BeneficiaryMaintainence.tbDbtpBeneficiaryDetails.Select.PK");
 		   
 		   tbDbtpBeneficiaryDetailsNQ.setParameter("Param2",lReqObj.getString("beneficiaryId"));
@@ -94,7 +91,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 		   
 		   List tbDbtpBeneficiaryDetailsResult = tbDbtpBeneficiaryDetailsNQ.getResultList();
 		   
-		   tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(0);
+		   tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(0);
 		   gEntityManager.getTransaction().begin();
 		   tbDbtpBeneficiaryDetails1.setTxnStage(lReqObj.getString("txnStage"));
 		   tbDbtpBeneficiaryDetails1.setBeneficiaryStatus(lReqObj.getString("beneficiaryStatus"));
@@ -137,7 +134,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 		// Reject the request when the customer already has a beneficiary with the same short name
 		for(int i=0;i<noOfRecs;i++){
 		   LOG.debug("Before tbDbtpBeneficiaryDetails : " + tbDbtpBeneficiaryDetails1);
-		   LOG.debug("Before tbDbtpBeneficiaryDetails2 : "+(tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(i));
+		   LOG.debug("Before tbDbtpBeneficiaryDetails2 : "+tbDbtpBeneficiaryDetailsResult.get(i));
 		   tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(i);	
 		   
 		   
@@ -201,7 +198,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 			if(lBenDetails.has("beneficiaryBankName")) lBeneficiaryBankName=lBenDetails.getString("beneficiaryBankName");
 			if(lBenDetails.has("beneficiaryBankAddress")) lBeneficiaryBankAddress=lBenDetails.getString("beneficiaryBankAddress");
 			if(lBenDetails.has("beneficiaryAccountType")) lBeneficiaryAccountType=lBenDetails.getString("beneficiaryAccountType");
-			if(lBenDetails.has("beneficiaryMmid")) lBeneficiaryMmid=lBenDetails.getString("beneficiaryMmid") + ""; 
+			if(lBenDetails.has("beneficiaryMmid")) lBeneficiaryMmid=lBenDetails.getString("beneficiaryMmid");
 			if(lBenDetails.has("beneficiaryAadharNo")) lBeneficiaryAadharNo=lBenDetails.getString("beneficiaryAadharNo");
 			if(lBenDetails.has("beneficiaryVpa")) lBeneficiaryVpa=lBenDetails.getString("beneficiaryVpa");
 			if(lBenDetails.has("beneficiaryAccountNo")) lBeneficiaryAccountNo=lBenDetails.getString("beneficiaryAccountNo");
@@ -293,15 +290,13 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 		
 		gEntityManager = lUtils.getEntityManager();
 
-		tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = new tbDbtpBeneficiaryDetails();		
-		
 		Query tbDbtpBeneficiaryDetailsNQ = gEntityManager.createNamedQuery("bnfmnt.BeneficiaryMaintainence.tbDbtpBeneficiaryDetails.Select.PK");
 	
 		tbDbtpBeneficiaryDetailsNQ.setParameter("Param2",lBenDetails.get("beneficiaryId"));
 		tbDbtpBeneficiaryDetailsNQ.setParameter("Param1",lBenDetails.get("customerId"));
 		List tbDbtpBeneficiaryDetailsResult = tbDbtpBeneficiaryDetailsNQ.getResultList();
 		
-		tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(0);
+		tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(0);
 		gEntityManager.getTransaction().begin();
 		
 		tbDbtpBeneficiaryDetails1.setBeneficiaryStatus("D");
@@ -343,11 +338,7 @@ public class CreateBeneficiary extends ExternalServicesRouter{
  }
 
 	private String genBeneId(String custId) {
-		String BeneId = null;
-		Utils lUtils = new Utils();
-
-		BeneId = lUtils.CreateTxnRefNo(custId);
-		return BeneId;
+		return new Utils().CreateTxnRefNo(custId);
 	}
 
 	private JSONObject ProcessCustom(Message pMessage,
@@ -356,9 +347,6 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 			ExternalServicesRouterException, InvalidPayloadException {
 
 		LOG.info("[FrameworkServices] =>Entering BeneficiaryMaintenance.processCustom -->1");
-		Utils lUtils = new Utils();
-		Boolean lCreateTxn = true;
-		
 
 		JSONObject lRequestJSON = new JSONObject();
 		JSONObject lResponse = new JSONObject();
@@ -370,7 +358,6 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 				JSONObject lRequest = pMessage.getRequestObject().getRequestJson();
 				JSONObject lBenDetails = lRequest.getJSONObject("beneficiaryDtls");
 				if(lBenDetails.has("authenticationType") && lBenDetails.getString("authenticationType").equals("OTP")){				
-					lRequestJSON = new JSONObject();
 					lRequestJSON.put("action", "Generate");
 					
 					String lBeneficiaryStatus   =   null;
@@ -400,8 +387,6 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 					lPayloadJson.put("req",lIsoRequest);
 					lPayloadJson.put("tbDbtpBeneficiaryDetails", tbDbtpBeneficiaryDetails);
 					lPayloadJson.put("interfaceId", "bnfmnt__Beneficiary");
-					lRequestJSON.put("payload", lPayloadJson);
-					pMessage.getRequestObject().setRequestJson(lRequestJSON);
 					lRequestJSON.put("payload", lPayloadJson);
 					LOG.debug("lRequestJSON : "+lRequestJSON.toString());					
 					LOG.debug("finalReq : "+finalReq.toString());
@@ -442,16 +427,13 @@ public class CreateBeneficiary extends ExternalServicesRouter{
 		   LOG.debug("Enter UpdateTxnStage");
 		      Utils lUtils             = new Utils();
 		      
-		      Boolean lCreateTxn       = true;
 		      gEntityManager= lUtils.getEntityManager();      
-		      tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = new tbDbtpBeneficiaryDetails();
-		      
 		      Query tbDbtpBeneficiaryDetailsNQ = gEntityManager.createNamedQuery("bnfmnt.BeneficiaryMaintainence.tbDbtpBeneficiaryDetails.Select.PK");
 		      tbDbtpBeneficiaryDetailsNQ.setParameter("Param2",gBeneficiaryId);
 		      tbDbtpBeneficiaryDetailsNQ.setParameter("Param1",gCustomerId);
 		      
 		      List tbDbtpBeneficiaryDetailsResult = tbDbtpBeneficiaryDetailsNQ.getResultList();
-		      tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(0);
+		      tbDbtpBeneficiaryDetails tbDbtpBeneficiaryDetails1 = (tbDbtpBeneficiaryDetails)tbDbtpBeneficiaryDetailsResult.get(0);
 		      
 		      LOG.debug("Value Of tbDbtpBeneficiaryDetails :"+tbDbtpBeneficiaryDetails1.toString());
 
